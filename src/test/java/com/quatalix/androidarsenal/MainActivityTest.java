@@ -3,6 +3,7 @@ package com.quatalix.androidarsenal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,7 @@ public class MainActivityTest {
     /**
      * Start the app as the launcher does: the manifest's launcher activity for the app's package.
      */
-    static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+    private static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
         final Context context = RuntimeEnvironment.getApplication();
         final Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         final Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -215,7 +216,7 @@ public class MainActivityTest {
         assertEquals(UrlUtils.SITE_URL + "/tag/1", web(activity).getLastLoadedUrl());
         assertTrue(client.shouldOverrideUrlLoading(view, "https://github.com/login?return_to=x"));
         assertEquals("https://github.com/login?return_to=x", web(activity).getLastLoadedUrl());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         assertTrue(client.shouldOverrideUrlLoading(view, request("https://example.org/lib", true)));
         final Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -269,7 +270,7 @@ public class MainActivityTest {
             public CharSequence getDescription() { return "host lookup"; }
         };
         client.onReceivedError(loading, request(UrlUtils.SITE_URL + "/image.png", false), error);
-        assertEquals(3, ShadowDialog.getShownDialogs().size() + 1);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
         assertEquals(failing, web(activity).getLastLoadedUrl());
         client.onReceivedError(loading, request(failing, true), error);
         final Dialog second = ShadowDialog.getLatestDialog();
