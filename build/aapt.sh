@@ -13,9 +13,11 @@ for aar in $(cd "$target/aar" && find main test -name '*.aar' 2>/dev/null | sort
     dir="$target/aar/unpacked/${aar%.aar}"
     mkdir -p "$dir"
     unzip -q -o "$target/aar/$aar" -d "$dir"
-    if [[ $aar == test/* ]]; then classes="$target/test-classes"; else classes="$target/classes"; fi
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$classes"
-    [[ $aar == test/* ]] && continue
+    if [[ $aar == test/* ]]; then
+        unzip -q -o "$dir/classes.jar" -d "$target/test-classes"
+        continue
+    fi
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes"
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     [ -d "$dir/assets" ] && assets+=(-A "$dir/assets")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
