@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -133,6 +134,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void drawerItemsHomeShareExit() throws Exception {
         final MainActivity activity = start();
         final ViewGroup drawer = activity.findViewById(R.id.drawer);
@@ -141,7 +143,8 @@ public class MainActivityTest {
         assertEquals("Home", ((TextView) drawer.getChildAt(0)).getText().toString());
         assertEquals("Share", ((TextView) drawer.getChildAt(1)).getText().toString());
         assertEquals("Exit", ((TextView) drawer.getChildAt(2)).getText().toString());
-        assertNotNull(((TextView) drawer.getChildAt(0)).getCompoundDrawables()[0]);
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.menu_icon_size),
+                ((TextView) drawer.getChildAt(0)).getCompoundDrawables()[0].getBounds().width());
 
         activity.getWebView().loadUrl(UrlUtils.SITE_URL + "/tag/1");
         drawerLayout.openDrawer(GravityCompat.START);
@@ -223,6 +226,11 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("https://example.org/lib"), intent.getData());
         assertEquals("https://github.com/login?return_to=x", web(activity).getLastLoadedUrl());
+
+        // A link that no installed app opens
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(view, "market://details?id=x"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quatalix.androidarsenal.client;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -116,8 +117,12 @@ public class CustomWebViewClient extends WebViewClient {
         else if (!UrlUtils.isInternalUrl(url)) {
             // Create view intent
             final Intent intent = new Intent(Intent.ACTION_VIEW, requestUri);
-            // Start activity (e.g. chrome web browser)
-            activity.startActivity(intent);
+            try {
+                // Start activity (e.g. chrome web browser)
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app opens the URL: ignore
+            }
         }
         // We should do a hard redirect
         else {

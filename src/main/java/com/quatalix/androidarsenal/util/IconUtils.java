@@ -55,10 +55,10 @@ public final class IconUtils {
      * @return Resulting icon.
      */
     private static Drawable getIcon(@NonNull final Context context, @NonNull final Icon icon, @ColorRes int colorRes) {
-        // Get icon size (from dimension)
+        // Get icon size in pixels (from dimension)
         int size = (int) context.getResources().getDimension(R.dimen.menu_icon_size);
         // Create drawable and set color & size
-        return new IconDrawable(context, icon).colorRes(colorRes).sizeDp(size);
+        return new IconDrawable(context, icon).colorRes(colorRes).sizePx(size);
     }
 
 }

@@ -113,8 +113,8 @@ public final class WebViewUtils {
         //noinspection deprecation
         // If Android 4.3 or lower
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            // Enable save password
-            settings.setSavePassword(true);
+            // Disable save password (it keeps passwords in plain text)
+            settings.setSavePassword(false);
         }
         // Get cache dir
         final File cacheDir = context.getCacheDir();
