@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((event.getAction() == KeyEvent.ACTION_DOWN)) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             // Pressed back button
             if (KeyEvent.KEYCODE_BACK == keyCode) {
                 // If drawer is open
