@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.quatalix.androidarsenal.R;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import me.drakeet.materialdialog.MaterialDialog;
@@ -34,11 +35,11 @@ public final class DialogUtils {
         // Create dialog
         final MaterialDialog dialog = new MaterialDialog(activity)
                 // Set title
-                .setTitle(activity.getString(com.quatalix.androidarsenal.R.string.dialog_exit_title))
+                .setTitle(activity.getString(R.string.dialog_exit_title))
                 // Set message
-                .setMessage(activity.getString(com.quatalix.androidarsenal.R.string.dialog_exit_message));
+                .setMessage(activity.getString(R.string.dialog_exit_message));
         // Set positive button
-        dialog.setPositiveButton(activity.getString(com.quatalix.androidarsenal.R.string.dialog_exit_yes), new View.OnClickListener() {
+        dialog.setPositiveButton(activity.getString(R.string.dialog_exit_yes), new View.OnClickListener() {
             @Override
             public void onClick(@NonNull final View view) {
                 // Finish activity (= exit)
@@ -46,7 +47,7 @@ public final class DialogUtils {
             }
         });
         // Set negative button
-        dialog.setNegativeButton(activity.getString(com.quatalix.androidarsenal.R.string.dialog_exit_no), dismissDialog(dialog));
+        dialog.setNegativeButton(activity.getString(R.string.dialog_exit_no), dismissDialog(dialog));
         // Show dialog
         show(activity, dialog);
     }
@@ -61,11 +62,11 @@ public final class DialogUtils {
         // Create dialog
         final MaterialDialog dialog = new MaterialDialog(activity)
                 // Set title
-                .setTitle(activity.getString(com.quatalix.androidarsenal.R.string.dialog_error_title))
+                .setTitle(activity.getString(R.string.dialog_error_title))
                 // Set message
-                .setMessage(activity.getString(com.quatalix.androidarsenal.R.string.dialog_error_message));
+                .setMessage(activity.getString(R.string.dialog_error_message));
         // Set positive button
-        dialog.setPositiveButton(activity.getString(com.quatalix.androidarsenal.R.string.dialog_error_repeat), new View.OnClickListener() {
+        dialog.setPositiveButton(activity.getString(R.string.dialog_error_repeat), new View.OnClickListener() {
             @Override
             public void onClick(@NonNull final View view) {
                 // Execute code
@@ -75,7 +76,7 @@ public final class DialogUtils {
             }
         });
         // Set negative button
-        dialog.setNegativeButton(activity.getString(com.quatalix.androidarsenal.R.string.dialog_error_close), dismissDialog(dialog));
+        dialog.setNegativeButton(activity.getString(R.string.dialog_error_close), dismissDialog(dialog));
         // Show dialog
         show(activity, dialog);
     }
@@ -106,11 +107,11 @@ public final class DialogUtils {
         // Create dialog
         final MaterialDialog dialog = new MaterialDialog(activity)
                 // Set title
-                .setTitle(activity.getString(com.quatalix.androidarsenal.R.string.dialog_first_title))
+                .setTitle(activity.getString(R.string.dialog_first_title))
                 // Set message
-                .setMessage(activity.getString(com.quatalix.androidarsenal.R.string.dialog_first_message));
+                .setMessage(activity.getString(R.string.dialog_first_message));
         // Set positive button
-        dialog.setPositiveButton(activity.getString(com.quatalix.androidarsenal.R.string.dialog_first_ok), dismissDialog(dialog));
+        dialog.setPositiveButton(activity.getString(R.string.dialog_first_ok), dismissDialog(dialog));
         // Show dialog
         show(activity, dialog);
     }
