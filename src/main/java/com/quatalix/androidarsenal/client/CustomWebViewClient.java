@@ -48,7 +48,7 @@ public class CustomWebViewClient extends WebViewClient {
 
     @Override
     @TargetApi(Build.VERSION_CODES.N)
-    public boolean shouldOverrideUrlLoading(@NonNull final WebView view, final @NonNull WebResourceRequest request) {
+    public boolean shouldOverrideUrlLoading(@NonNull final WebView view, @NonNull final WebResourceRequest request) {
         return shouldOverrideUrlLoadingImpl(view, request.getUrl());
     }
 
