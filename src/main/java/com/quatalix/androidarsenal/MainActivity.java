@@ -82,15 +82,15 @@ public class MainActivity extends AppCompatActivity {
         // Initialize icon-ify module
         IconUtils.initializeIconify();
         // Find drawer layout
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         // Find drawer (navigation view)
-        DrawerView drawer = (DrawerView) findViewById(R.id.drawer);
+        DrawerView drawer = findViewById(R.id.drawer);
         // Add menu items
         drawer.addItem(DrawerUtils.createHome(this));
         drawer.addItem(DrawerUtils.createShare(this));
         drawer.addItem(DrawerUtils.createClose(this));
         // Find progress bar
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mProgressBar = findViewById(R.id.progressBar);
         // Hide progress bar
         mProgressBar.setVisibility(View.GONE);
         // If we can restore state
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         // We cant restore state
         else {
             // Find web view
-            mWebView = (WebView) findViewById(R.id.webview);
+            mWebView = findViewById(R.id.webview);
             // Configure web view
             WebViewUtils.configure(this, mWebView, new CustomWebViewClient(this), new CustomWebChromeClient(this));
             // Open home page
